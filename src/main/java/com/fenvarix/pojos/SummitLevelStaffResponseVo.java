@@ -1,0 +1,10 @@
+package com.fenvarix.pojos;
+
+public class SummitLevelStaffResponseVo {
+
+    private SummitLevelStaffData data;
+
+    public SummitLevelStaffData getSummitLevelStaffData() {
+        return data;
+    }
+}

@@ -193,8 +193,8 @@ public class SummitReportsFragment extends BaseFragment{
     private void getDataAndUpdateUI(String year, SummitLevelStaffResponseVo summitLevelStaffResponseVo){
         setSubTitle(year);
         llBottomLayout.setVisibility(View.VISIBLE);
-        // Clears the previous sections before the new request. Without this, each reload or year
-        // change would add another three sections.
+        // Clears the previous sections before the new request. populateData clears them again, as
+        // an earlier request may still answer after this one.
         llParent.removeAllViews();
 
         // Owner and staff reports come from different endpoints on the same reports prefix.
@@ -286,6 +286,7 @@ public class SummitReportsFragment extends BaseFragment{
                 }
                 srSectionItemList.add(new SRSectionItem(new SRHeader("RESULTS", "YTD Total", "MTD Avg"), srDataItemList));
 
+                llParent.removeAllViews();
                 // Builds one inflated view with its own RecyclerView per section and appends it,
                 // in list order: CLIENT, SERVICES, RESULTS.
                 for (int i = 0; i < srSectionItemList.size(); i++) {

@@ -35,10 +35,10 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected LinearLayout bindLinear(View v, int id) {
-        return (LinearLayout) v.findViewById(id);
+        return v.findViewById(id);
     }
 
     protected TextView bindText(View v, int id) {
-        return (TextView) v.findViewById(id);
+        return v.findViewById(id);
     }
 }

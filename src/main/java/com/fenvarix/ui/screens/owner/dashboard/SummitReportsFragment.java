@@ -95,7 +95,7 @@ public class SummitReportsFragment extends BaseFragment{
 
         ((TextView)dialog.findViewById(R.id.tv_title)).setText("Employee Type");
         ((TextView)dialog.findViewById(R.id.tv_sub_title)).setText("Select Type");
-        TextView tvPreviousYear = (TextView) dialog.findViewById(R.id.tv_previous_year);
+        TextView tvPreviousYear = dialog.findViewById(R.id.tv_previous_year);
         tvPreviousYear.setText("Owner");
         tvPreviousYear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class SummitReportsFragment extends BaseFragment{
                 dialog.dismiss();
             }
         });
-        TextView tvCurrentYear = (TextView) dialog.findViewById(R.id.tv_current_year);
+        TextView tvCurrentYear = dialog.findViewById(R.id.tv_current_year);
         tvCurrentYear.setText("Stylist");
         tvCurrentYear.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -113,7 +113,7 @@ public class SummitReportsFragment extends BaseFragment{
                 dialog.dismiss();
             }
         });
-        ((TextView)dialog.findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
+        dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
@@ -296,7 +296,7 @@ public class SummitReportsFragment extends BaseFragment{
                     ((TextView) v.findViewById(R.id.tv_title_header)).setText(srSectionItem.getSrHeader().getTitleHeader());
                     ((TextView) v.findViewById(R.id.tv_year_header)).setText(srSectionItem.getSrHeader().getYearHeader());
                     ((TextView) v.findViewById(R.id.tv_month_header)).setText(srSectionItem.getSrHeader().getMonthHeader());
-                    RecyclerView rvSRData = (RecyclerView) v.findViewById(R.id.rv_sr_data);
+                    RecyclerView rvSRData = v.findViewById(R.id.rv_sr_data);
                     rvSRData.setLayoutManager(new LinearLayoutManager(getContext()));
                     rvSRData.setAdapter(new SummitReportsRvAdapter(getContext(), srSectionItem.getSrDataItems()));
                     ((SummitReportsRvAdapter) rvSRData.getAdapter()).setOnItemClickListener(new SummitReportsRvAdapter.OnItemClickListener() {
@@ -347,7 +347,7 @@ public class SummitReportsFragment extends BaseFragment{
                 // The two choices are last year and this year, so the filter never reaches further
                 // back than one year.
                 int previousYear = Calendar.getInstance().get(Calendar.YEAR) - 1;
-                TextView tvPreviousYear = (TextView) dialog.findViewById(R.id.tv_previous_year);
+                TextView tvPreviousYear = dialog.findViewById(R.id.tv_previous_year);
                 tvPreviousYear.setText(String.valueOf(previousYear));
                 tvPreviousYear.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -356,7 +356,7 @@ public class SummitReportsFragment extends BaseFragment{
                     }
                 });
                 int currentYear = Calendar.getInstance().get(Calendar.YEAR);
-                TextView tvCurrentYear = (TextView) dialog.findViewById(R.id.tv_current_year);
+                TextView tvCurrentYear = dialog.findViewById(R.id.tv_current_year);
                 tvCurrentYear.setText(String.valueOf(currentYear));
                 tvCurrentYear.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -364,7 +364,7 @@ public class SummitReportsFragment extends BaseFragment{
                         SummitReportsFragment.this.refresh(dialog, v);
                     }
                 });
-                ((TextView)dialog.findViewById(R.id.tv_cancel)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         dialog.dismiss();

@@ -49,8 +49,7 @@ public class SummitReportsFragment extends BaseFragment{
     private boolean showAsOwner;
 
     public static SummitReportsFragment newInstance() {
-        SummitReportsFragment fragment = new SummitReportsFragment();
-        return fragment;
+        return new SummitReportsFragment();
     }
 
     public SummitReportsFragment(){
@@ -76,7 +75,7 @@ public class SummitReportsFragment extends BaseFragment{
         tvCurrentLevel = bindText(v, R.id.tv_current_level);
 
         // A user matching none of these roles never triggers a load, and the screen stays empty.
-        if((UserManager.getCurrentUser().isOwnerOrStylistOwner() || UserManager.getCurrentUser().isManager()))
+        if(UserManager.getCurrentUser().isOwnerOrStylistOwner() || UserManager.getCurrentUser().isManager())
             init(true);
         else if(UserManager.getCurrentUser().isEmployee()) {
             init(false);
@@ -130,9 +129,7 @@ public class SummitReportsFragment extends BaseFragment{
      */
     private void init(boolean showAsOwner){
         this.showAsOwner = showAsOwner;
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        String year_s = String.valueOf(year);
-        makeServiceCalls(year_s);
+        makeServiceCalls(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)));
     }
     /**
      * Branches on the showAsOwner field, so init or an earlier init must set it first. refresh

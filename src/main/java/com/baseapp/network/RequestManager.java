@@ -14,7 +14,7 @@ import java.util.Map;
 public class RequestManager {
 
     public interface OnResponse {
-        void onResponse(String s);
+        void onResponse(String response);
     }
 
     private final Activity activity;

@@ -35,10 +35,10 @@ public class SummitLevelsActivity extends Activity {
         String url = Config.getNewReportsPrefixUrl(this) + Config.getItConstants().getSummitLevelsMethodUrl();
         Map<String, String> params = new HashMap<>();
         params.put("salon_id", UserManager.getMySalon().salonId);
-        new RequestManager(this).getWSData(url, params, s -> {
+        new RequestManager(this).getWSData(url, params, response -> {
             ArrayAdapter<String> adapter = new ArrayAdapter<>(this, android.R.layout.simple_list_item_1);
             for (SummitLevelStaffData l : (SummitLevelStaffData[]) ParseManager.parse(
-                    JsonParser.parseString(s).getAsJsonObject().get("data").toString(), SummitLevelStaffData[].class))
+                    JsonParser.parseString(response).getAsJsonObject().get("data").toString(), SummitLevelStaffData[].class))
                 adapter.add(l.getLevelName() + "\nHours Per Week : " + l.getHoursPerWeek() + "\nReferrals: "
                         + l.getReferrals() + "\nRepeat Clients Serviced: " + l.getRepeats() + "\nPre Books: "
                         + l.getPrebook() + "\nChemicals: " + l.getChemicals() + "\nAdditional Svcs: " + l.getAdditional()

@@ -162,7 +162,7 @@ public class SummitReportsFragment extends BaseFragment{
         params.put("staff_id", UserManager.getCurrentUser().staffId);
 
         new RequestManager(getActivity()).getWSData(url, params,
-                s -> populateCurrentLevelData(s, year));
+                response -> populateCurrentLevelData(response, year));
     }
 
     /**
@@ -170,10 +170,10 @@ public class SummitReportsFragment extends BaseFragment{
      * rows, and as raw JSON for the header text. The response object is passed on even when the
      * raw JSON parse fails.
      */
-    private void populateCurrentLevelData(String s, String year){
-        SummitLevelStaffResponseVo summitLevelStaffResponseVo = (SummitLevelStaffResponseVo) ParseManager.parse(s, SummitLevelStaffResponseVo.class);
+    private void populateCurrentLevelData(String response, String year){
+        SummitLevelStaffResponseVo summitLevelStaffResponseVo = (SummitLevelStaffResponseVo) ParseManager.parse(response, SummitLevelStaffResponseVo.class);
         try {
-            JSONObject obj = new JSONObject(s);
+            JSONObject obj = new JSONObject(response);
             JSONObject objData = obj.getJSONObject("data");
             tvHoursPerWeek.setText("Hours Per Week : " + objData.optString("hours_per_week"));
             tvCurrentLevel.setText(objData.optString("level_name"));
@@ -207,14 +207,14 @@ public class SummitReportsFragment extends BaseFragment{
             params.put("staff_id", UserManager.getCurrentUser().staffId);
 
         new RequestManager(getActivity()).getWSData(url, params,
-                s -> populateData(s, summitLevelStaffResponseVo));
+                response -> populateData(response, summitLevelStaffResponseVo));
     }
     /**
      * In owner mode summitLevelStaffResponseVo is null. An empty SummitLevelStaffData is used
      * instead so the getters below can be called without null checks.
      */
-    private void populateData(String s, SummitLevelStaffResponseVo summitLevelStaffResponseVo){
-        Utils.log(this, "populateData() :: s : " + s);
+    private void populateData(String response, SummitLevelStaffResponseVo summitLevelStaffResponseVo){
+        Utils.log(this, "populateData() :: response : " + response);
                 SummitLevelStaffData summitLevelStaffData;
                 if(summitLevelStaffResponseVo != null)
                     summitLevelStaffData = summitLevelStaffResponseVo.getSummitLevelStaffData();
@@ -224,7 +224,7 @@ public class SummitReportsFragment extends BaseFragment{
                 // Each row is handed the whole "data" object plus one key to read from it. The
                 // keys must match the response field names exactly, misspellings included, or the
                 // row finds nothing.
-                JsonObject jsonObjData = new Gson().fromJson(s, JsonObject.class)
+                JsonObject jsonObjData = new Gson().fromJson(response, JsonObject.class)
                         .getAsJsonObject("data");
                 List<SRSectionItem> srSectionItemList = new ArrayList<>();
 
